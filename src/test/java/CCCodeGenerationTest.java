@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -98,9 +97,7 @@ class CCCodeGenerationTest {
         answer("bgezalr");
         answer("1");
         answer(null);
-        String printed = finish();
         assertEquals("command:\n----------------------------\ncommand:rs:rt:\n----------------------------\n"
-                + "command:Process terminated.\n", printed.replace(System.lineSeparator(), "\n"));
-        assertFalse(printed.contains("code:"));
+                + "command:Process terminated.\n", finish().replace(System.lineSeparator(), "\n"));
     }
 }
