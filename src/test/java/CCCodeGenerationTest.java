@@ -65,30 +65,26 @@ class CCCodeGenerationTest {
         return out.toString();
     }
 
+    /** Types each answer, checks that the code dialog and the console show hex, then ends the program. */
+    private void assertCode(String hex, String... typed) throws Exception {
+        for (String value : typed) answer(value);
+        assertEquals(hex, answer("").toString());
+        assertTrue(finish().contains("code:" + hex));
+    }
+
     @Test
     void blezalsEncodesRs() throws Exception {
-        answer("blezals");
-        answer("3");
-        assertEquals("0c71", answer("").toString());
-        assertTrue(finish().contains("code:0c71"));
+        assertCode("0c71", "blezals", "3");
     }
 
     @Test
     void bgezalrEncodesRsRtRd() throws Exception {
-        answer("bgezalr");
-        answer("1");
-        answer("2");
-        answer("3");
-        assertEquals("fc221800", answer("").toString());
-        assertTrue(finish().contains("code:fc221800"));
+        assertCode("fc221800", "bgezalr", "1", "2", "3");
     }
 
     @Test
     void bptalEncodesRs() throws Exception {
-        answer("bptal");
-        answer("31");
-        assertEquals("07f5", answer("").toString());
-        assertTrue(finish().contains("code:07f5"));
+        assertCode("07f5", "bptal", "31");
     }
 
     @Test
