@@ -12,11 +12,11 @@ public class CCCodeGeneration {
     }
 
     /**
-     * Returns num as five bits, most significant first, so it only fits fields 0–31; a larger num
-     * runs past the five-slot stack. Example: 6 gives stack [0,1,1] and code [0,0,1,1,0].
+     * Returns num as five bits, most significant first, so it only fits fields 0–31; any other num
+     * is refused. Example: 6 gives stack [0,1,1] and code [0,0,1,1,0].
      */
     private static int[] tenToTwo(int num) {
-        
+        if (num < 0 || num > 31) throw new IllegalArgumentException("Out of range of num: " + num);
         int len = 0;
             int leng = 0;
             int rem = 0;
@@ -202,15 +202,20 @@ public class CCCodeGeneration {
             // Closing or cancelling the dialog exits at once. Unknown names only print the
             // separator.
             if (command.name == null) {System.exit(0);}
-            if (command.name.compareTo("end") == 0) {
-                System.out.println("Process terminated.");
-                break;
-            } else if (command.name.compareTo("blezals") == 0) {
-                blezalsFunc(command);
-            } else if (command.name.compareTo("bgezalr") == 0) {
-               bgezalrsFunc(command);
-            } else if (command.name.compareTo("bptal") == 0) {
-                bptalFunc(command);
+            // A register that is not a number from 0 to 31 ends only this command.
+            try {
+                if (command.name.compareTo("end") == 0) {
+                    System.out.println("Process terminated.");
+                    break;
+                } else if (command.name.compareTo("blezals") == 0) {
+                    blezalsFunc(command);
+                } else if (command.name.compareTo("bgezalr") == 0) {
+                   bgezalrsFunc(command);
+                } else if (command.name.compareTo("bptal") == 0) {
+                    bptalFunc(command);
+                }
+            } catch (IllegalArgumentException e) {
+                System.err.println(e.getMessage());
             }
             System.out.println("\n----------------------------");
         }

@@ -88,6 +88,16 @@ class CCCodeGenerationTest {
     }
 
     @Test
+    void registerThatIsNotZeroToThirtyOneEndsOnlyItsCommand() throws Exception {
+        for (String value : new String[] {"x", "32", "-1"}) {
+            answer("bptal");
+            answer(value);
+        }
+        assertEquals("command:rs:\n----------------------------\n".repeat(3) + "command:Process terminated.\n",
+                finish().replace(System.lineSeparator(), "\n"));
+    }
+
+    @Test
     void endEmptyCommandAndCancelledRegister() throws Exception {
         answer("");
         answer("bgezalr");
