@@ -126,7 +126,7 @@ public class CCCodeGeneration {
         twoToSixteen(instructionTwoCode);
     }
 
-    private static void bgezalrsFunc(Command command) {
+    private static void bgezalrFunc(Command command) {
         Scanner scanner = new Scanner(System.in);
         System.out.print("rs:");
         command.first = JOptionPane.showInputDialog(null, "请输入参数rs:");
@@ -210,7 +210,7 @@ public class CCCodeGeneration {
                 } else if (command.name.compareTo("blezals") == 0) {
                     blezalsFunc(command);
                 } else if (command.name.compareTo("bgezalr") == 0) {
-                   bgezalrsFunc(command);
+                   bgezalrFunc(command);
                 } else if (command.name.compareTo("bptal") == 0) {
                     bptalFunc(command);
                 }
