@@ -1,5 +1,4 @@
 import java.util.Arrays;
-import java.util.Scanner;
 
 import javax.swing.JOptionPane;
 
@@ -103,7 +102,6 @@ public class CCCodeGeneration {
     }
 
     private static void blezalsFunc(Command command) {
-        Scanner scanner = new Scanner(System.in);
         System.out.print("rs:");
         command.first = JOptionPane.showInputDialog(null, "请输入参数rs:");
         if (command.first == null) return;
@@ -127,7 +125,6 @@ public class CCCodeGeneration {
     }
 
     private static void bgezalrFunc(Command command) {
-        Scanner scanner = new Scanner(System.in);
         System.out.print("rs:");
         command.first = JOptionPane.showInputDialog(null, "请输入参数rs:");
         if (command.first == null) return;
@@ -170,7 +167,6 @@ public class CCCodeGeneration {
     }
 
     private static void bptalFunc(Command command) {
-        Scanner scanner = new Scanner(System.in);
         System.out.print("rs:");
         command.first = JOptionPane.showInputDialog(null, "请输入参数rs:");
         if (command.first == null) return;
@@ -194,7 +190,6 @@ public class CCCodeGeneration {
     public static void main(String[] args) {
         // One Command is reused, so each handler overwrites the fields it prompts for.
         Command command = new Command();
-        Scanner scanner = new Scanner(System.in);
         
         while (true) {
             System.out.print("command:");
