@@ -47,9 +47,7 @@ public class CCCodeGeneration {
      */
     private static void twoToSixteen(int[] code){
         char[] hcode = new char[32];
-        char[] finalInsHexCode = new char[0];
         int hlen = 0;
-        int arrSize = 0;
         int hpos = 0;
         int res = 0;
         int base = 1;
@@ -92,9 +90,6 @@ public class CCCodeGeneration {
         // Print hex instruction (MSB to LSB order)
         for (int i = hlen - 1; i > -1; i--) {
             System.out.printf("%c",hcode[i]);
-            arrSize++;
-            finalInsHexCode = Arrays.copyOf(finalInsHexCode,arrSize);
-            finalInsHexCode[arrSize - 1] = hcode[i];
 
             instruction.append(hcode[i]);
         }
